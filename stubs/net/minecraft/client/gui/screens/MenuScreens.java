@@ -1,0 +1,35 @@
+// Stand-in for Minecraft's MenuScreens: the screen constructor for each menu type.
+package net.minecraft.client.gui.screens;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.client.gui.screens.inventory.AbstractContainerScreen;
+import net.minecraft.network.chat.Component;
+import net.minecraft.world.entity.player.Inventory;
+import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.MenuType;
+
+public final class MenuScreens {
+    private static final Map<MenuType<?>, ScreenConstructor<?, ?>> SCREENS = new HashMap<>();
+
+    private MenuScreens() {
+    }
+
+    public static <M extends AbstractContainerMenu, U extends AbstractContainerScreen<M>> void register(
+            MenuType<? extends M> type, ScreenConstructor<M, U> constructor) {
+        SCREENS.put(type, constructor);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static AbstractContainerScreen<?> create(MenuType<?> type, AbstractContainerMenu menu, Inventory inventory,
+                                                    Component title) {
+        ScreenConstructor<AbstractContainerMenu, ?> constructor =
+                (ScreenConstructor<AbstractContainerMenu, ?>) SCREENS.get(type);
+        return constructor == null ? null : constructor.create(menu, inventory, title);
+    }
+
+    public interface ScreenConstructor<T extends AbstractContainerMenu, U extends AbstractContainerScreen<?>> {
+        U create(T menu, Inventory inventory, Component title);
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for Minecraft's MutableComponent: a Component with a style, shown in English.
+package net.minecraft.network.chat;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import net.minecraft.ChatFormatting;
+import net.minecraft.locale.Language;
+
+public class MutableComponent implements Component {
+    private final String key;
+    private final Object[] args;
+    private final List<ChatFormatting> style = new ArrayList<>();
+
+    MutableComponent(String key, Object[] args) {
+        this.key = key;
+        this.args = args;
+    }
+
+    public MutableComponent withStyle(ChatFormatting... formats) {
+        style.addAll(Arrays.asList(formats));
+        return this;
+    }
+
+    public List<ChatFormatting> getStyle() {
+        return style;
+    }
+
+    /** The text with its arguments in place; a key with no English text shows as itself. */
+    @Override
+    public String getString() {
+        if (key == null) {
+            return (String) args[0];
+        }
+        Object[] shown = Arrays.stream(args)
+                .map(arg -> arg instanceof Component component ? component.getString() : String.valueOf(arg))
+                .toArray();
+        return String.format(Language.getOrDefault(key), shown);
+    }
+
+    @Override
+    public String toString() {
+        return getString();
+    }
+}

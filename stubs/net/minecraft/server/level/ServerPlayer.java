@@ -1,0 +1,81 @@
+// Stand-in for Minecraft's ServerPlayer: opens and closes menus, keeps the messages it was sent,
+// and uses and breaks blocks as the game's ServerPlayerGameMode does.
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.world.InteractionResult;
+import net.minecraft.world.MenuProvider;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.BlockHitResult;
+
+public class ServerPlayer extends Player {
+    private int containerCounter;
+    /** The client this player plays on, if it is the local one (see Minecraft.join). */
+    public Minecraft client;
+    public final List<Component> overlayMessages = new ArrayList<>();
+    public final List<Component> chatMessages = new ArrayList<>();
+
+    /** Joins the server's overworld and player list. */
+    public ServerPlayer(MinecraftServer server, String name) {
+        super(server.overworld(), name);
+        server.getPlayerList().getPlayers().add(this);
+    }
+
+    /** Creates the provider's menu under a new container id; the local client opens its copy and screen. */
+    public void openMenu(MenuProvider provider) {
+        if (containerMenu != null) {
+            closeContainer();
+        }
+        containerCounter = containerCounter % 100 + 1;
+        containerMenu = provider.createMenu(containerCounter, getInventory(), this);
+        if (client != null) {
+            client.openMenu(containerMenu, provider.getDisplayName());
+        }
+        containerMenu.broadcastChanges();
+    }
+
+    public void closeContainer() {
+        if (containerMenu != null) {
+            containerMenu.removed(this);
+            containerMenu = null;
+            if (client != null) {
+                client.screen = null;
+            }
+        }
+    }
+
+    public void sendOverlayMessage(Component message) {
+        overlayMessages.add(message);
+    }
+
+    public void sendSystemMessage(Component message, boolean overlay) {
+        (overlay ? overlayMessages : chatMessages).add(message);
+    }
+
+    /** Each tick an open menu is closed once out of reach, else sent to the client. */
+    public void tick() {
+        if (containerMenu != null && !containerMenu.stillValid(this)) {
+            closeContainer();
+        } else if (containerMenu != null) {
+            containerMenu.broadcastChanges();
+        }
+    }
+
+    /** A right click on the block with an empty hand. */
+    public InteractionResult useItemOn(BlockPos pos) {
+        return level().getBlockState(pos).useWithoutItem(level(), this, new BlockHitResult(pos));
+    }
+
+    public void destroyBlock(BlockPos pos) {
+        BlockState state = level().getBlockState(pos);
+        state.getBlock().playerWillDestroy(level(), pos, state, this);
+        level().removeBlock(pos, false);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's ValueOutput: where a block entity writes its saved fields.
+package net.minecraft.world.level.storage;
+
+public interface ValueOutput {
+    void putInt(String key, int value);
+
+    void putLong(String key, long value);
+
+    void putString(String key, String value);
+
+    ValueOutput child(String key);
+}

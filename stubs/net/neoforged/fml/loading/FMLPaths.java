@@ -1,0 +1,19 @@
+// Stand-in for NeoForge's FMLPaths: folders under the game folder, which the stand-in loader sets.
+package net.neoforged.fml.loading;
+
+import java.nio.file.Path;
+
+public enum FMLPaths {
+    CONFIGDIR("config");
+
+    static Path gameDir = Path.of(".");
+    private final String relative;
+
+    FMLPaths(String relative) {
+        this.relative = relative;
+    }
+
+    public Path get() {
+        return gameDir.resolve(relative);
+    }
+}
