@@ -1,5 +1,4 @@
-// Stand-in for DataFixerUpper's MapCodec, which no registry here serves: only what a block's
-// simpleCodec needs, the function that builds the block from its decoded properties.
+// Stand-in for DataFixerUpper's MapCodec (served by no registry here): only a block's simpleCodec.
 package com.mojang.serialization;
 
 import java.util.function.Function;

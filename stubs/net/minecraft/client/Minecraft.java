@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's client, with no window: one local player's level, menus and screen, and
-// the block-entity renderers.
+// Stand-in for Minecraft's client, with no window: the local player's level, menus and screen.
 package net.minecraft.client;
 
 import com.mojang.blaze3d.vertex.PoseStack;

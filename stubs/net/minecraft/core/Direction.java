@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Direction: the four horizontal ones, with their Y rotations.
+// Stand-in for Minecraft's Direction.
 package net.minecraft.core;
 
 public enum Direction {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RegistryAccess: the stand-in's saved data names nothing that needs a lookup.
+// Stand-in for Minecraft's RegistryAccess.
 package net.minecraft.core;
 
 public interface RegistryAccess {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Language: the English texts that the loader reads from a mod's en_us.json.
+// Stand-in for Minecraft's Language.
 package net.minecraft.locale;
 
 import com.google.gson.Gson;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's server: an overworld and a player list, ticked by hand.
+// Stand-in for Minecraft's MinecraftServer.
 package net.minecraft.server;
 
 import net.minecraft.server.level.ServerLevel;

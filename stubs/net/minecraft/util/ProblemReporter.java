@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ProblemReporter: the stand-in's saved data reports no problems.
+// Stand-in for Minecraft's ProblemReporter.
 package net.minecraft.util;
 
 public interface ProblemReporter {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ContainerHelper: saves the non-empty slots as item id and count.
+// Stand-in for Minecraft's ContainerHelper.
 package net.minecraft.world;
 
 import net.minecraft.core.NonNullList;

@@ -1,4 +1,4 @@
-// Stand-in for Mojang's PoseStack: a stack of position and normal matrices, on JOML.
+// Stand-in for Mojang's PoseStack.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayDeque;

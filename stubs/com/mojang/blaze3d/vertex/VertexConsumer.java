@@ -1,5 +1,4 @@
-// Stand-in for Mojang's VertexConsumer: records each vertex as x, y, z, u, v, nx, ny, nz,
-// position and normal transformed by the pose.
+// Stand-in for Mojang's VertexConsumer.
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayList;

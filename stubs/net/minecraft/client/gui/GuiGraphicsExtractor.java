@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's GuiGraphicsExtractor: paints fills and text into an image, through a
-// 2D pose, and keeps the texts it drew.
+// Stand-in for Minecraft's GuiGraphicsExtractor.
 package net.minecraft.client.gui;
 
 import java.awt.Color;
@@ -46,10 +45,6 @@ public class GuiGraphicsExtractor {
         texts.add(text.getString());
         graphics.setColor(new Color(color, true));
         graphics.drawString(text.getString(), at.x, at.y + font.lineHeight - 1);
-    }
-
-    public int getPixel(int x, int y) {
-        return image.getRGB(x, y);
     }
 
     public void save(Path file) throws IOException {

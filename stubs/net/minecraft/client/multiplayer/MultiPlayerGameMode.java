@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MultiPlayerGameMode: hands the client's actions to its server player.
+// Stand-in for Minecraft's MultiPlayerGameMode.
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.server.level.ServerPlayer;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SubmitNodeCollector: runs submitted geometry at once into a recording VertexConsumer.
+// Stand-in for Minecraft's SubmitNodeCollector.
 package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.PoseStack;

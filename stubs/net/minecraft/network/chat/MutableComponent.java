@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MutableComponent: a Component with a style, shown in English.
+// Stand-in for Minecraft's MutableComponent.
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
@@ -23,10 +23,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public List<ChatFormatting> getStyle() {
-        return style;
-    }
-
     /** The text with its arguments in place; a key with no English text shows as itself. */
     @Override
     public String getString() {
@@ -37,10 +33,5 @@ public class MutableComponent implements Component {
                 .map(arg -> arg instanceof Component component ? component.getString() : String.valueOf(arg))
                 .toArray();
         return String.format(Language.getOrDefault(key), shown);
-    }
-
-    @Override
-    public String toString() {
-        return getString();
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's ServerPlayer: opens and closes menus, keeps the messages it was sent,
-// and uses and breaks blocks as the game's ServerPlayerGameMode does.
+// Stand-in for Minecraft's ServerPlayer.
 package net.minecraft.server.level;
 
 import java.util.ArrayList;

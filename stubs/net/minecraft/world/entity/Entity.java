@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: id, name, level, position and turn.
+// Stand-in for Minecraft's Entity.
 package net.minecraft.world.entity;
 
 import java.nio.charset.StandardCharsets;

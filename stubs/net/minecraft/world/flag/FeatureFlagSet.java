@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's FeatureFlagSet: the stand-in has no experimental features.
+// Stand-in for Minecraft's FeatureFlagSet.
 package net.minecraft.world.flag;
 
 public final class FeatureFlagSet {

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's AbstractContainerMenu: slots, data values, shift-click moves, and the
-// client's copy kept in step by broadcastChanges as the network would.
+// Stand-in for Minecraft's AbstractContainerMenu.
 package net.minecraft.world.inventory;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ContainerData: a menu's numbered values.
+// Stand-in for Minecraft's ContainerData.
 package net.minecraft.world.inventory;
 
 public interface ContainerData {

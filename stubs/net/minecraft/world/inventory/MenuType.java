@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's MenuType: how the client builds its copy of a menu.
+// Stand-in for Minecraft's MenuType.
 package net.minecraft.world.inventory;
 
 import net.minecraft.world.entity.player.Inventory;

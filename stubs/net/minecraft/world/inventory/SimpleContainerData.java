@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SimpleContainerData: values held in an array, as a client menu keeps them.
+// Stand-in for Minecraft's SimpleContainerData.
 package net.minecraft.world.inventory;
 
 public class SimpleContainerData implements ContainerData {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockItem: places its block as the game does.
+// Stand-in for Minecraft's BlockItem.
 package net.minecraft.world.item;
 
 import net.minecraft.core.BlockPos;
@@ -21,10 +21,6 @@ public class BlockItem extends Item {
     public BlockItem(Block block, Properties properties) {
         super(properties);
         this.block = block;
-    }
-
-    public Block getBlock() {
-        return block;
     }
 
     /** The state for placement is set, the stack's block-entity data loaded, setPlacedBy called, the stack used. */

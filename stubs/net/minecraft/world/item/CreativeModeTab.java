@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CreativeModeTab: here only the type its keys name.
+// Stand-in for Minecraft's CreativeModeTab.
 package net.minecraft.world.item;
 
 public final class CreativeModeTab {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CreativeModeTabs: the keys of some of the game's tabs.
+// Stand-in for Minecraft's CreativeModeTabs.
 package net.minecraft.world.item;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Item: its translated name and tooltip hook.
+// Stand-in for Minecraft's Item.
 package net.minecraft.world.item;
 
 import java.util.function.Consumer;
@@ -21,11 +21,6 @@ public class Item {
 
     public void appendHoverText(ItemStack stack, TooltipContext context, TooltipDisplay display,
                                 Consumer<Component> tooltip, TooltipFlag flag) {
-    }
-
-    @Override
-    public String toString() {
-        return descriptionId;
     }
 
     public interface TooltipContext {

@@ -1,11 +1,10 @@
-// Stand-in for Minecraft's ItemStack: an item, a count and data components.
+// Stand-in for Minecraft's ItemStack.
 package net.minecraft.world.item;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.network.chat.Component;
@@ -85,10 +84,5 @@ public final class ItemStack {
         lines.add(item.getName(this));
         item.appendHoverText(this, context, TooltipDisplay.DEFAULT, lines::add, flag);
         return lines;
-    }
-
-    @Override
-    public String toString() {
-        return count + " " + Objects.toString(item);
     }
 }

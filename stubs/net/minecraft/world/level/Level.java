@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Level: one dimension's blocks and block entities by position, its clocks
-// and scheduled ticks, with the sounds played and the items dropped kept for reading.
+// Stand-in for Minecraft's Level.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;

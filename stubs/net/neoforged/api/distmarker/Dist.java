@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's Dist: the game client or a dedicated server.
+// Stand-in for NeoForge's Dist.
 package net.neoforged.api.distmarker;
 
 public enum Dist {

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's FMLPaths: folders under the game folder, which the stand-in loader sets.
+// Stand-in for NeoForge's FMLPaths.
 package net.neoforged.fml.loading;
 
 import java.nio.file.Path;

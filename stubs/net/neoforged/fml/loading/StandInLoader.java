@@ -1,5 +1,4 @@
-// Stand-in for NeoForge's mod loader, which no registry here serves: boots one mod class on a dist
-// with a game folder, as the loader does at game start, and keeps what the creative tabs were given.
+// Stand-in for NeoForge's mod loader: boots one mod class as the loader does at game start.
 package net.neoforged.fml.loading;
 
 import java.io.IOException;

@@ -1,5 +1,4 @@
-// Stand-in for NeoForge's DeferredRegister: its entries are created, in order, when their
-// registry's RegisterEvent fires; a holder's get() before that fails, as in the game.
+// Stand-in for NeoForge's DeferredRegister.
 package net.neoforged.neoforge.registries;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's RegisterEvent: fired once for each registry, in the game's order.
+// Stand-in for NeoForge's RegisterEvent.
 package net.neoforged.neoforge.registries;
 
 import net.minecraft.core.Registry;

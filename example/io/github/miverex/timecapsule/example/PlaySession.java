@@ -78,7 +78,7 @@ public final class PlaySession {
         alex.useItemOn(pos);
         show("After two in-game days, opened", last(alex.chatMessages));
         show("Steve reads", last(steve.chatMessages));
-        show("Items in the menu", alex.containerMenu.slots.get(0).getItem());
+        show("Diamonds in the menu", alex.containerMenu.slots.get(0).getItem().getCount());
         show("Sounds", level.sounds);
         for (int i = 0; i < 10; i++) {
             server.tickServer();

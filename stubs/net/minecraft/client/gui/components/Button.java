@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's Button: a labelled box that runs its action when pressed, greyed while
-// inactive, with a tooltip while hovered.
+// Stand-in for Minecraft's Button.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.client.gui.Font;

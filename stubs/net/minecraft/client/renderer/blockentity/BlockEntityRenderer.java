@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntityRenderer. The stand-in has no lighting: everything is full bright.
+// Stand-in for Minecraft's BlockEntityRenderer.
 package net.minecraft.client.renderer.blockentity;
 
 import com.mojang.blaze3d.vertex.PoseStack;
@@ -17,7 +17,7 @@ public interface BlockEntityRenderer<T extends BlockEntity, S extends BlockEntit
                                     ModelFeatureRenderer.CrumblingOverlay crumblingOverlay) {
         state.blockPos = blockEntity.getBlockPos();
         state.blockState = blockEntity.getBlockState();
-        state.lightCoords = 0xF000F0;
+        state.lightCoords = 0xF000F0; // no lighting here: full bright
     }
 
     void submit(S state, PoseStack pose, SubmitNodeCollector collector, CameraRenderState camera);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ModelFeatureRenderer: here only the crumbling overlay's type.
+// Stand-in for Minecraft's ModelFeatureRenderer.
 package net.minecraft.client.renderer.feature;
 
 public class ModelFeatureRenderer {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RenderType: a name and a texture; the stand-in draws nothing to a screen.
+// Stand-in for Minecraft's RenderType.
 package net.minecraft.client.renderer.rendertype;
 
 import net.minecraft.resources.Identifier;

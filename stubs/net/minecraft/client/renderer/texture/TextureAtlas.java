@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TextureAtlas: the block atlas's id.
+// Stand-in for Minecraft's TextureAtlas.
 package net.minecraft.client.renderer.texture;
 
 import net.minecraft.resources.Identifier;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CustomModelData component.
+// Stand-in for Minecraft's CustomModelData.
 package net.minecraft.world.item.component;
 
 import java.util.List;

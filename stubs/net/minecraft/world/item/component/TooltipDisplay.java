@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TooltipDisplay: the stand-in hides no tooltip parts.
+// Stand-in for Minecraft's TooltipDisplay.
 package net.minecraft.world.item.component;
 
 public final class TooltipDisplay {

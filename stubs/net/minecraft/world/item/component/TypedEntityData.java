@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TypedEntityData: a block entity's saved data carried by an item.
+// Stand-in for Minecraft's TypedEntityData.
 package net.minecraft.world.item.component;
 
 import net.minecraft.nbt.CompoundTag;
@@ -14,10 +14,6 @@ public final class TypedEntityData<IdType> {
 
     public static <IdType> TypedEntityData<IdType> of(IdType type, CompoundTag tag) {
         return new TypedEntityData<>(type, tag.copy());
-    }
-
-    public IdType type() {
-        return type;
     }
 
     public CompoundTag copyTagWithoutId() {

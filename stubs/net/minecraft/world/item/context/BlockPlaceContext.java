@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockPlaceContext: who places which stack where.
+// Stand-in for Minecraft's BlockPlaceContext.
 package net.minecraft.world.item.context;
 
 import net.minecraft.core.BlockPos;

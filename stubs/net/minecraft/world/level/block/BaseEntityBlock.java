@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BaseEntityBlock: a block with a block entity, which gets its block events.
+// Stand-in for Minecraft's BaseEntityBlock.
 package net.minecraft.world.level.block;
 
 import com.mojang.serialization.MapCodec;

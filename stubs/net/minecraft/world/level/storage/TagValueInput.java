@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's TagValueInput: a ValueInput that reads from a CompoundTag.
+// Stand-in for Minecraft's TagValueInput.
 package net.minecraft.world.level.storage;
 
 import java.util.Optional;

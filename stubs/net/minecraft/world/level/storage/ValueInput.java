@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's ValueInput: where a block entity reads its saved fields back.
+// Stand-in for Minecraft's ValueInput.
 package net.minecraft.world.level.storage;
 
 import java.util.Optional;

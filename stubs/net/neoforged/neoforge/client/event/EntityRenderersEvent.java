@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's EntityRenderersEvent: here the block-entity renderers' registration.
+// Stand-in for NeoForge's EntityRenderersEvent.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.Minecraft;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's AbstractContainerScreen: a menu's screen, centred, with its widgets, one
-// render pass and mouse clicks on the widgets.
+// Stand-in for Minecraft's AbstractContainerScreen.
 package net.minecraft.client.gui.screens.inventory;
 
 import java.util.ArrayList;
@@ -38,10 +37,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> {
         this.imageWidth = imageWidth;
         this.imageHeight = imageHeight;
         this.inventoryLabelY = imageHeight - 94;
-    }
-
-    public T getMenu() {
-        return menu;
     }
 
     /** Opens the screen on a window of this size: the widgets are made anew. */

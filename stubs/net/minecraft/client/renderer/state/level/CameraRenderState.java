@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's CameraRenderState: the stand-in draws from no camera.
+// Stand-in for Minecraft's CameraRenderState.
 package net.minecraft.client.renderer.state.level;
 
 public class CameraRenderState {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's SpriteGetter: gives each sprite its own 1/16-wide span of the atlas's top row.
+// Stand-in for Minecraft's SpriteGetter.
 package net.minecraft.client.resources.model.sprite;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntity: position, state, level, and its saved fields.
+// Stand-in for Minecraft's BlockEntity.
 package net.minecraft.world.level.block.entity;
 
 import net.minecraft.core.BlockPos;
@@ -37,10 +37,6 @@ public class BlockEntity {
 
     public void setBlockState(BlockState blockState) {
         this.blockState = blockState;
-    }
-
-    public Level getLevel() {
-        return level;
     }
 
     public void setLevel(Level level) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockEntityType: which blocks a block entity may stand in.
+// Stand-in for Minecraft's BlockEntityType.
 package net.minecraft.world.level.block.entity;
 
 import java.util.Set;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's BlockBehaviour: the block hooks that BlockState hands on, and the
-// block properties.
+// Stand-in for Minecraft's BlockBehaviour.
 package net.minecraft.world.level.block.state;
 
 import com.mojang.serialization.MapCodec;

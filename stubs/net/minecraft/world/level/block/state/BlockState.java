@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's BlockState: a block with a value for each of its properties.
+// Stand-in for Minecraft's BlockState.
 package net.minecraft.world.level.block.state;
 
 import java.util.LinkedHashMap;
@@ -56,10 +56,5 @@ public class BlockState {
 
     public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hit) {
         return block.useWithoutItem(this, level, hit.getBlockPos(), player, hit);
-    }
-
-    @Override
-    public String toString() {
-        return values.toString();
     }
 }

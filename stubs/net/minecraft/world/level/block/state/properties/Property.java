@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Property: a named block-state property and its possible values.
+// Stand-in for Minecraft's Property.
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.List;
@@ -18,10 +18,5 @@ public class Property<T extends Comparable<T>> {
 
     public List<T> getPossibleValues() {
         return values;
-    }
-
-    @Override
-    public String toString() {
-        return name;
     }
 }
