@@ -3,10 +3,5 @@ package com.mojang.serialization;
 
 import java.util.function.Function;
 
-public final class MapCodec<A> {
-    private final Function<?, A> decoder;
-
-    public <P> MapCodec(Function<P, A> decoder) {
-        this.decoder = decoder;
-    }
+public record MapCodec<A>(Function<?, A> decoder) {
 }

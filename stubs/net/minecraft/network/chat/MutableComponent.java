@@ -1,9 +1,7 @@
 // Stand-in for Minecraft's MutableComponent.
 package net.minecraft.network.chat;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.locale.Language;
@@ -11,15 +9,14 @@ import net.minecraft.locale.Language;
 public class MutableComponent implements Component {
     private final String key;
     private final Object[] args;
-    private final List<ChatFormatting> style = new ArrayList<>();
 
     MutableComponent(String key, Object[] args) {
         this.key = key;
         this.args = args;
     }
 
+    /** The stand-in shows plain text. */
     public MutableComponent withStyle(ChatFormatting... formats) {
-        style.addAll(Arrays.asList(formats));
         return this;
     }
 

@@ -25,9 +25,9 @@ public class BlockItem extends Item {
 
     /** The state for placement is set, the stack's block-entity data loaded, setPlacedBy called, the stack used. */
     public InteractionResult place(BlockPlaceContext context) {
-        Level level = context.getLevel();
-        BlockPos pos = context.getClickedPos();
-        ItemStack stack = context.getItemInHand();
+        Level level = context.player().level();
+        BlockPos pos = context.pos();
+        ItemStack stack = context.stack();
         BlockState state = block.getStateForPlacement(context);
         level.setBlock(pos, state, Block.UPDATE_ALL);
         TypedEntityData<BlockEntityType<?>> data = stack.get(DataComponents.BLOCK_ENTITY_DATA);
@@ -36,8 +36,8 @@ public class BlockItem extends Item {
             blockEntity.loadCustomOnly(TagValueInput.create(ProblemReporter.DISCARDING, level.registryAccess(),
                     data.copyTagWithoutId()));
         }
-        block.setPlacedBy(level, pos, state, context.getPlayer(), stack);
-        if (!context.getPlayer().isCreative()) {
+        block.setPlacedBy(level, pos, state, context.player(), stack);
+        if (!context.player().isCreative()) {
             stack.shrink(1);
         }
         return InteractionResult.SUCCESS;

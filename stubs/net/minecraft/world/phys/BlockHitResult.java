@@ -3,14 +3,5 @@ package net.minecraft.world.phys;
 
 import net.minecraft.core.BlockPos;
 
-public class BlockHitResult {
-    private final BlockPos pos;
-
-    public BlockHitResult(BlockPos pos) {
-        this.pos = pos;
-    }
-
-    public BlockPos getBlockPos() {
-        return pos;
-    }
+public record BlockHitResult(BlockPos pos) {
 }

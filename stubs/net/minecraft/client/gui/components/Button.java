@@ -6,27 +6,23 @@ import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.network.chat.Component;
 
 public class Button {
-    private final int x;
-    private final int y;
-    private final int width;
-    private final int height;
+    private int x;
+    private int y;
+    private int width;
+    private int height;
     private final OnPress onPress;
     private Component message;
     private Tooltip tooltip;
     public boolean visible = true;
     public boolean active = true;
 
-    private Button(Component message, OnPress onPress, int x, int y, int width, int height) {
+    private Button(Component message, OnPress onPress) {
         this.message = message;
         this.onPress = onPress;
-        this.x = x;
-        this.y = y;
-        this.width = width;
-        this.height = height;
     }
 
     public static Builder builder(Component message, OnPress onPress) {
-        return new Builder(message, onPress);
+        return new Builder(new Button(message, onPress));
     }
 
     public Component getMessage() {
@@ -62,29 +58,17 @@ public class Button {
         void onPress(Button button);
     }
 
-    public static class Builder {
-        private final Component message;
-        private final OnPress onPress;
-        private int x;
-        private int y;
-        private int width;
-        private int height;
-
-        private Builder(Component message, OnPress onPress) {
-            this.message = message;
-            this.onPress = onPress;
-        }
-
+    public record Builder(Button button) {
         public Builder bounds(int x, int y, int width, int height) {
-            this.x = x;
-            this.y = y;
-            this.width = width;
-            this.height = height;
+            button.x = x;
+            button.y = y;
+            button.width = width;
+            button.height = height;
             return this;
         }
 
         public Button build() {
-            return new Button(message, onPress, x, y, width, height);
+            return button;
         }
     }
 }

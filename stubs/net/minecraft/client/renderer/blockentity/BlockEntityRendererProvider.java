@@ -8,15 +8,6 @@ import net.minecraft.world.level.block.entity.BlockEntity;
 public interface BlockEntityRendererProvider<T extends BlockEntity, S extends BlockEntityRenderState> {
     BlockEntityRenderer<T, S> create(Context context);
 
-    class Context {
-        private final SpriteGetter sprites;
-
-        public Context(SpriteGetter sprites) {
-            this.sprites = sprites;
-        }
-
-        public SpriteGetter sprites() {
-            return sprites;
-        }
+    record Context(SpriteGetter sprites) {
     }
 }

@@ -40,7 +40,7 @@ public abstract class BlockBehaviour {
         return InteractionResult.PASS;
     }
 
-    /** The stand-in keeps the values only; nothing here mines, lights or draws blocks. */
+    /** Nothing here mines, lights or draws blocks. */
     public static class Properties {
         public static Properties of() {
             return new Properties();

@@ -55,6 +55,6 @@ public class BlockState {
     }
 
     public InteractionResult useWithoutItem(Level level, Player player, BlockHitResult hit) {
-        return block.useWithoutItem(this, level, hit.getBlockPos(), player, hit);
+        return block.useWithoutItem(this, level, hit.pos(), player, hit);
     }
 }
