@@ -35,17 +35,15 @@ public class Minecraft {
     public Player player;
     public AbstractContainerScreen<?> screen;
 
-    /** The client instance, or null on a dedicated server. */
     public static Minecraft getInstance() {
         return instance;
     }
 
-    /** Called by the stand-in loader. */
     public static void start(Dist dist) {
         instance = dist.isClient() ? new Minecraft() : null;
     }
 
-    /** Plays as this server player from now on: the level's later changes reach this client. */
+    /** Plays as this server player: later changes to its level reach this client. */
     public void join(ServerPlayer serverPlayer) {
         level = new ClientLevel();
         serverPlayer.level().client = level;
@@ -54,7 +52,7 @@ public class Minecraft {
         serverPlayer.client = this;
     }
 
-    /** Opens the client's copy of a menu that the server opened, and the screen registered for its type. */
+    /** The client's copy of a menu the server opened, and its screen. */
     public void openMenu(AbstractContainerMenu serverMenu, Component title) {
         AbstractContainerMenu menu = serverMenu.getType().create(serverMenu.containerId, player.getInventory());
         serverMenu.remote = menu;
@@ -65,7 +63,7 @@ public class Minecraft {
         }
     }
 
-    /** One frame of the block entity's renderer, drawn at the origin; gives the vertices it made. */
+    /** One frame of the block entity's renderer, at the origin. */
     @SuppressWarnings("unchecked")
     public <T extends BlockEntity> VertexConsumer renderBlockEntity(T blockEntity, float partialTick) {
         BlockEntityRenderer<T, BlockEntityRenderState> renderer =

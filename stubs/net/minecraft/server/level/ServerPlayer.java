@@ -16,18 +16,16 @@ import net.minecraft.world.phys.BlockHitResult;
 
 public class ServerPlayer extends Player {
     private int containerCounter;
-    /** The client this player plays on, if it is the local one (see Minecraft.join). */
+    /** The local client, if it plays as this player. */
     public Minecraft client;
     public final List<Component> overlayMessages = new ArrayList<>();
     public final List<Component> chatMessages = new ArrayList<>();
 
-    /** Joins the server's overworld and player list. */
     public ServerPlayer(MinecraftServer server, String name) {
         super(server.overworld(), name);
         server.getPlayerList().getPlayers().add(this);
     }
 
-    /** Creates the provider's menu under a new container id; the local client opens its copy and screen. */
     public void openMenu(MenuProvider provider) {
         if (containerMenu != null) {
             closeContainer();

@@ -32,7 +32,7 @@ public abstract class Level {
     private long gameTime;
     private long clockTime;
 
-    /** The client's copy of this level: block changes, block events and time reach it as the network would. */
+    /** The client's copy: changes, block events and time reach it as the network would. */
     public Level client;
     public final List<SoundEvent> sounds = new ArrayList<>();
     public final List<ItemStack> drops = new ArrayList<>();
@@ -82,7 +82,6 @@ public abstract class Level {
         return blockEntities.get(pos);
     }
 
-    /** A new block gets a new block entity if it has one; the same block keeps its block entity. */
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
         BlockState old = blocks.put(pos, state);
         if (old != null && old.getBlock() == state.getBlock() && blockEntities.containsKey(pos)) {
@@ -132,7 +131,6 @@ public abstract class Level {
         sounds.add(sound);
     }
 
-    /** One game tick: both clocks advance, then the scheduled ticks that are due run. */
     public void tick() {
         gameTime++;
         clockTime++;

@@ -6,6 +6,7 @@ import io.github.miverex.timecapsule.block.CapsuleBlock;
 import io.github.miverex.timecapsule.block.CapsuleBlockEntity;
 
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -98,7 +99,8 @@ public final class PlaySession {
         show("Lid closed, top corner", client.renderBlockEntity(client.level.getBlockEntity(second), 0).vertices.get(16));
         alex.destroyBlock(second);
         ItemStack dropped = level.drops.get(0);
-        show("Broken, tooltip", dropped.getTooltipLines(Item.TooltipContext.EMPTY, alex, TooltipFlag.NORMAL));
+        show("Broken, tooltip", dropped.getTooltipLines(Item.TooltipContext.EMPTY, alex, TooltipFlag.NORMAL)
+                .stream().map(Component::getString).toList());
         place(alex, dropped, second);
         show("Placed again, sealed", level.getBlockState(second).getValue(CapsuleBlock.SEALED));
     }
@@ -111,17 +113,11 @@ public final class PlaySession {
         ((BlockItem) stack.getItem()).place(new BlockPlaceContext(player, stack, pos));
     }
 
-    private static Component last(List<Component> messages) {
-        return messages.get(messages.size() - 1);
+    private static String last(List<Component> messages) {
+        return messages.get(messages.size() - 1).getString();
     }
 
     private static void show(String step, Object value) {
-        String text = value instanceof float[] floats ? java.util.Arrays.toString(floats)
-                : value instanceof List<?> list ? list.stream().map(PlaySession::text).toList().toString() : text(value);
-        System.out.println(step + ": " + text);
-    }
-
-    private static String text(Object value) {
-        return value instanceof Component component ? component.getString() : String.valueOf(value);
+        System.out.println(step + ": " + (value instanceof float[] floats ? Arrays.toString(floats) : value));
     }
 }

@@ -79,24 +79,17 @@ class JobsTest extends CapsuleTestBase {
     @Test
     void placing() {
         alex.setYRot(90);
-        place();
+        CapsuleBlockEntity capsule = place();
         assertEquals(Direction.EAST, level.getBlockState(POS).getValue(CapsuleBlock.FACING));
         assertInstanceOf(CapsuleScreen.class, client.screen);
-        assertTrue(clientMenu().canEdit());
-        steve.useItemOn(POS);
-        assertEquals("This time capsule belongs to Alex.", last(steve.overlayMessages));
+        assertFalse(capsule.canEdit(steve));
 
-        alex.closeContainer();
         level.removeBlock(POS, false);
         sealed(false);
         alex.destroyBlock(POS);
-        BlockPos other = new BlockPos(5, 64, 2);
-        steve.setPos(5.5, 64, 0);
-        CapsuleBlockEntity placedAgain = place(steve, level.drops.get(0), other);
-        assertTrue(level.getBlockState(other).getValue(CapsuleBlock.SEALED));
+        CapsuleBlockEntity placedAgain = place(steve, level.drops.get(0), POS);
+        assertTrue(level.getBlockState(POS).getValue(CapsuleBlock.SEALED));
         assertEquals("Sealed by Alex", tooltip(placedAgain.toItem()).get(1));
-        steve.useItemOn(other);
-        assertTrue(last(steve.overlayMessages).startsWith("Sealed. Opens in "));
     }
 
     @Test

@@ -39,7 +39,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> {
         this.inventoryLabelY = imageHeight - 94;
     }
 
-    /** Opens the screen on a window of this size: the widgets are made anew. */
     public void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
         this.font = minecraft.font;
@@ -81,7 +80,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> {
         graphics.text(font, playerInventoryTitle, inventoryLabelX, inventoryLabelY, 0xFF404040, false);
     }
 
-    /** Presses the visible, active widget under the mouse, if any. */
     public boolean mouseClicked(double mouseX, double mouseY, int button) {
         for (Button widget : renderables) {
             if (widget.visible && widget.active && widget.isMouseOver(mouseX, mouseY)) {
