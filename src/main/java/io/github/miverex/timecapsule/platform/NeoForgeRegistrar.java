@@ -14,17 +14,16 @@ import net.neoforged.neoforge.registries.DeferredRegister;
 
 /** Wraps {@link DeferredRegister} for all registries, one instance per registry key. */
 public final class NeoForgeRegistrar implements Registrar {
-    @SuppressWarnings("rawtypes")
     private final Map<ResourceKey<?>, DeferredRegister<?>> registers = new LinkedHashMap<>();
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    @SuppressWarnings("unchecked")
     @Override
     public <R, T extends R> Supplier<T> register(
             Registry<R> registry, String name, Function<ResourceKey<R>, T> factory) {
         // One DeferredRegister per registry, created on first use; the LinkedHashMap keeps
         // registerAll in first-registration order.
         var deferred = (DeferredRegister<R>) registers.computeIfAbsent(registry.key(),
-                k -> (DeferredRegister) DeferredRegister.create(registry.key(), "timecapsule"));
+                k -> DeferredRegister.create(registry.key(), "timecapsule"));
         var key = ResourceKey.create(registry.key(), TimeCapsule.id(name));
         // The key is built now, but the factory runs only when the deferred entry is created.
         return deferred.register(name, () -> factory.apply(key));
