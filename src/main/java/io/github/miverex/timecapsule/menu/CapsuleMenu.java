@@ -28,7 +28,8 @@ public class CapsuleMenu extends AbstractContainerMenu {
         // The client copy has 9 slots and 7 data values so slot indices and synced data line up
         // with the server menu; with no capsule, buttons do nothing and the menu never closes on
         // distance.
-        this(containerId, playerInventory, new SimpleContainer(9), new SimpleContainerData(7), null);
+        this(containerId, playerInventory, new SimpleContainer(CapsuleBlockEntity.SIZE),
+                new SimpleContainerData(CapsuleBlockEntity.DATA_COUNT), null);
     }
 
     /** Constructor used by the server. */
@@ -38,7 +39,7 @@ public class CapsuleMenu extends AbstractContainerMenu {
         this.data = data;
         this.capsule = capsule;
 
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < CapsuleBlockEntity.SIZE; i++) {
             addSlot(new CapsuleSlot(container, i, 8 + i * 18, CAPSULE_SLOTS_Y));
         }
         for (int row = 0; row < 3; row++) {
@@ -68,27 +69,27 @@ public class CapsuleMenu extends AbstractContainerMenu {
     }
 
     public int getState() {
-        return data.get(0);
+        return data.get(CapsuleBlockEntity.DATA_STATE);
     }
 
     public int getMode() {
-        return data.get(1);
+        return data.get(CapsuleBlockEntity.DATA_MODE);
     }
 
     public int getDays() {
-        return data.get(2);
+        return data.get(CapsuleBlockEntity.DATA_DAYS);
     }
 
     public boolean canEdit() {
-        return data.get(6) == 1;
+        return data.get(CapsuleBlockEntity.DATA_CAN_EDIT) == 1;
     }
 
     public boolean isSetup() {
-        return getState() == 0;
+        return getState() == CapsuleBlockEntity.STATE_SETUP;
     }
 
     public boolean hasItems() {
-        for (int i = 0; i < 9; i++) {
+        for (int i = 0; i < CapsuleBlockEntity.SIZE; i++) {
             if (!slots.get(i).getItem().isEmpty()) {
                 return true;
             }
@@ -98,7 +99,7 @@ public class CapsuleMenu extends AbstractContainerMenu {
 
     /** Items may only be moved in or out while the capsule is not locked. */
     public boolean isUnlocked() {
-        return getState() != 1;
+        return getState() != CapsuleBlockEntity.STATE_SEALED;
     }
 
     @Override
@@ -130,7 +131,7 @@ public class CapsuleMenu extends AbstractContainerMenu {
 
         ItemStack stack = slot.getItem();
         ItemStack original = stack.copy();
-        int capsuleEnd = 9;
+        int capsuleEnd = CapsuleBlockEntity.SIZE;
         // Capsule slots are 0–8. Shift-click moves capsule items to the player slots, filling from
         // the hotbar end, and moves player items into the capsule.
         if (index < capsuleEnd) {
