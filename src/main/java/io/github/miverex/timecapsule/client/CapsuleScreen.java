@@ -1,5 +1,6 @@
 package io.github.miverex.timecapsule.client;
 
+import io.github.miverex.timecapsule.block.CapsuleBlockEntity;
 import io.github.miverex.timecapsule.block.CapsuleTexts;
 import io.github.miverex.timecapsule.menu.CapsuleMenu;
 
@@ -48,12 +49,13 @@ public class CapsuleScreen extends AbstractContainerScreen<CapsuleMenu> {
         int y = topPos + 18;
 
         // Button ids: 0 mode, 1-4 day steps (down big, down, up, up big), 5 seal.
-        modeButton = addControl(x, y + 24, 160, Component.empty(), 0);
-        addControl(x, y + 48, 24, Component.literal("<<"), 1);
-        addControl(x + 26, y + 48, 20, Component.literal("<"), 2);
-        addControl(x + 114, y + 48, 20, Component.literal(">"), 3);
-        addControl(x + 136, y + 48, 24, Component.literal(">>"), 4);
-        sealButton = addControl(x, y + 72, 160, Component.translatable("gui.timecapsule.seal"), 5);
+        modeButton = addControl(x, y + 24, 160, Component.empty(), CapsuleBlockEntity.BUTTON_TOGGLE_MODE);
+        addControl(x, y + 48, 24, Component.literal("<<"), CapsuleBlockEntity.BUTTON_DAYS_MINUS_10);
+        addControl(x + 26, y + 48, 20, Component.literal("<"), CapsuleBlockEntity.BUTTON_DAYS_MINUS_1);
+        addControl(x + 114, y + 48, 20, Component.literal(">"), CapsuleBlockEntity.BUTTON_DAYS_PLUS_1);
+        addControl(x + 136, y + 48, 24, Component.literal(">>"), CapsuleBlockEntity.BUTTON_DAYS_PLUS_10);
+        sealButton = addControl(x, y + 72, 160, Component.translatable("gui.timecapsule.seal"),
+                CapsuleBlockEntity.BUTTON_SEAL);
         emptyTooltip = Tooltip.create(Component.translatable("gui.timecapsule.seal_empty"));
 
         updateControls();
@@ -133,8 +135,8 @@ public class CapsuleScreen extends AbstractContainerScreen<CapsuleMenu> {
 
         // State 0 and any unknown value show as waiting.
         MutableComponent headline = switch (menu.getState()) {
-            case 1 -> Component.translatable("gui.timecapsule.sealed");
-            case 2 -> Component.translatable("gui.timecapsule.opened");
+            case CapsuleBlockEntity.STATE_SEALED -> Component.translatable("gui.timecapsule.sealed");
+            case CapsuleBlockEntity.STATE_OPENED -> Component.translatable("gui.timecapsule.opened");
             default -> Component.translatable("gui.timecapsule.waiting");
         };
         g.text(headline, 8, 46, TEXT);
