@@ -88,8 +88,8 @@ public class CapsuleBlockEntity extends BlockEntity implements MenuProvider {
     /**
      * An in-game day is 24000 ticks and an in-game hour is 1000 ticks.
      */
-    private static final long TICKS_PER_DAY = 24000L;
-    private static final long TICKS_PER_HOUR = 1000L;
+    static final long TICKS_PER_DAY = 24000L;
+    static final long TICKS_PER_HOUR = 1000L;
 
     /**
      * Forwards setChanged so any slot change also marks this block entity dirty and gets saved.

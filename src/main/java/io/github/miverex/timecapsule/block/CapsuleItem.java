@@ -50,10 +50,10 @@ public class CapsuleItem extends BlockItem {
         if (data == null) return;
 
         // A missing State reads as 0, so a stack with data but no State shows as not sealed.
-        int state = readInt(data, "State", 0);
+        int state = readInt(data, "State", CapsuleBlockEntity.STATE_SETUP);
         String owner = readString(data, "OwnerName");
 
-        if (state == 0) {
+        if (state == CapsuleBlockEntity.STATE_SETUP) {
             tooltip.accept(Component.translatable("tooltip.timecapsule.not_sealed").withStyle(ChatFormatting.GRAY));
             return;
         }
@@ -61,18 +61,18 @@ public class CapsuleItem extends BlockItem {
         if (!owner.isEmpty()) {
             tooltip.accept(Component.translatable("tooltip.timecapsule.sealed_by", owner).withStyle(ChatFormatting.GRAY));
         }
-        if (state == 2) {
+        if (state == CapsuleBlockEntity.STATE_OPENED) {
             tooltip.accept(Component.translatable("tooltip.timecapsule.opened").withStyle(ChatFormatting.GRAY));
             return;
         }
 
-        int mode = readInt(data, "Mode", 0);
+        int mode = readInt(data, "Mode", CapsuleBlockEntity.MODE_REAL_WORLD);
         long sealedAt = readLong(data, "SealedAt");
         long unlockAt = readLong(data, "UnlockAt");
 
         // Mode 0 counts epoch milliseconds against the system clock. Every other mode counts world
         // clock ticks.
-        if (mode == 0) {
+        if (mode == CapsuleBlockEntity.MODE_REAL_WORLD) {
             if (System.currentTimeMillis() >= unlockAt) {
                 tooltip.accept(Component.translatable("tooltip.timecapsule.ready").withStyle(ChatFormatting.GREEN));
             } else {
@@ -94,10 +94,11 @@ public class CapsuleItem extends BlockItem {
                 if (remaining == 0) {
                     tooltip.accept(Component.translatable("tooltip.timecapsule.ready").withStyle(ChatFormatting.GREEN));
                 } else {
-                    // Game ticks: 24000 per day, 1000 per hour.
                     tooltip.accept(Component.translatable("tooltip.timecapsule.opens_in_game",
-                            CapsuleTexts.timeLeft(remaining / 24000L, (remaining % 24000L) / 1000L,
-                                    ((remaining % 1000L) * 60L / 1000L))).withStyle(ChatFormatting.GOLD));
+                            CapsuleTexts.timeLeft(remaining / CapsuleBlockEntity.TICKS_PER_DAY,
+                                    (remaining % CapsuleBlockEntity.TICKS_PER_DAY) / CapsuleBlockEntity.TICKS_PER_HOUR,
+                                    ((remaining % CapsuleBlockEntity.TICKS_PER_HOUR) * 60L
+                                            / CapsuleBlockEntity.TICKS_PER_HOUR))).withStyle(ChatFormatting.GOLD));
                 }
             }
         }

@@ -11,7 +11,7 @@ public final class CapsuleTexts {
      * Only 1 reads as in-game; every other value, including 0, reads as real-world.
      */
     public static Component mode(int mode) {
-        return Component.translatable(mode == 1
+        return Component.translatable(mode == CapsuleBlockEntity.MODE_IN_GAME
                 ? "gui.timecapsule.mode.in_game" : "gui.timecapsule.mode.real_world");
     }
 
